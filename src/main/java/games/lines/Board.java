@@ -53,6 +53,7 @@ public class Board extends View {
 	 * Board side in cells; cell arrays are indexed [x][y], column first.
 	 */
 	protected final int N = 9;
+	protected final int BOARDSIZE = N;
 	protected Point cell_xy[][];
 	protected Ball cells[][];
 	protected RelativeLayout rl;
