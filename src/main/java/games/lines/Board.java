@@ -305,6 +305,7 @@ public class Board extends View {
 		rl.addView(menu);
 		// Called after the score is saved; the ended game cannot be resumed.
 		menu.resume_active = false;
+		menu.resumemenu();
 		rl.removeView(edit);
 		rl.removeView(this);
 	}

@@ -154,6 +154,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 	public void setAdv(){
 		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-2,-2);
     	par.setMargins(0, scry-(50*scrx/320)-10, 0,0);
+    	rl.removeView(adView);
     	rl.addView(adView);
 	}
 	/**
@@ -177,10 +178,10 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 		board.requestFocus();
 	}
 	public void resumemenu(){
-		// Assumes main_items holds exactly one entry. It is replaced by a set built with the flag
-		// set to true.
+		// Assumes main_items holds exactly one entry. It is replaced by a set whose Resume button
+		// shows while resume_active is set.
 		main_items.remove(0);
-		ButtonSetMain buttons = new ButtonSetMain(context.getResources(),scrx,scry,this,true);
+		ButtonSetMain buttons = new ButtonSetMain(context.getResources(),scrx,scry,this,resume_active);
 		main_items.add(buttons);
 		setAdv();
 	}

@@ -124,6 +124,20 @@ public class App {
 		return set(xyc);
 	}
 
+	/** On hard, fills the board and makes the move that deals the last two balls: the game ends. */
+	public Board endGame() {
+		Board b = fill();
+		drag(6, 8, 7, 8);
+		return b;
+	}
+
+	/** Taps the Save area of the save-score panel. */
+	public void save() {
+		Board b = board();
+		int w = Textures.savescores.getWidth(), h = Textures.savescores.getHeight();
+		tap(b.width / 2 - w / 2 + w * 0.48f, b.full_h / 2 - h / 2 + h * 0.885f);
+	}
+
 	public int active() {
 		int n = 0;
 		for (Ball[] column : board().cells)
@@ -156,6 +170,17 @@ public class App {
 			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
 			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Sets a field of o, whatever its access. */
+	public static void assign(Object o, String name, Object value) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(o, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
