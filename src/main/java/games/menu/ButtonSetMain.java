@@ -101,6 +101,7 @@ public class ButtonSetMain extends ButtonSet {
 				// activetouch false sends the next touches to the high score overlay branch of
 				// onTouch.
 				active_higscore = true;
+				setHighScore(selectedhgh);
 
 				this.menu.invalidate();
 			}

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MobclixAdView extends View {
-	private static final int NO_AD_SERVICE = -1;
+	private static final int NO_AD_SERVICE = 503;
 
 	public MobclixAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
