@@ -166,12 +166,12 @@ public class PlayTest {
 		assertNull(b.cells[4][0]);
 		assertEquals(5, app.active());
 
-		app.drag(4, 2, 8, 8);
+		app.drag(0, 0, 8, 8);
 		assertEquals(8, app.active());
 		app.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(5, app.active());
 		assertNull(b.cells[8][8]);
-		assertEquals(5, b.cells[4][2].color);
+		assertEquals(5, b.cells[0][0].color);
 	}
 
 	@Test
