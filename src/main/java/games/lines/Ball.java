@@ -87,7 +87,7 @@ public class Ball {
 		py = yy;
 		
 		int i = ((int)width/2 + (int)xx) / (int)width;
-		int j = ((int)width/2 + (int)yy) / (int)height;
+		int j = ((int)height/2 + (int)yy) / (int)height;
 		
 		if(b.cells[i][j] == null)
 		{

@@ -308,6 +308,7 @@ public class Board extends View {
 		menu.resumemenu();
 		rl.removeView(edit);
 		rl.removeView(this);
+		stop();
 	}
 	
 	/**
@@ -419,7 +420,8 @@ public class Board extends View {
 
 	
 	public void stop() {
-		if (myThread.isAlive()) myThread.destroy();
+		if (myThread.isAlive()) myThread.interrupt();
+		updateHandler.removeCallbacksAndMessages(null);
 	}
 	
 	public void onDraw(Canvas canvas) {

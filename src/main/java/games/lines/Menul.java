@@ -97,8 +97,7 @@ public class Menul extends View {
                     }
         			buffer_det = bmps[indic][selected_option];
                     updateHandler.sendEmptyMessage(0);
-                    // The first step runs on the thread started by the tap and later steps on the
-                    // handler's thread. Repainting therefore goes through the handler, and the
+                    // Every step runs on the handler's thread, which also draws, and the
                     // animation stops by not reposting.
                     updateHandler.postDelayed(this, 30);
                 } 
@@ -303,8 +302,7 @@ public class Menul extends View {
 						selected=true;
 						selected_del = new Point((int)(options_delay.x-width*0.03),(int)(options_delay.y - selected_bnt.getHeight()*0.16));
 						grow=!grow;
-						Thread myThread = new Thread(new UpdateThread());
-						myThread.start(); 
+						updateHandler.post(new UpdateThread());
 						
 					} else 	if (dot_y > exit_delay.y + del.y && dot_y < exit_delay.y + del.y + newgame_btn.getHeight()) {	
 						
@@ -335,19 +333,19 @@ public class Menul extends View {
 						invalidate();
 					
 					} else
-						if (del.y == optionsdetails_cross_btn.getHeight() && dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8) {
+						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8) {
 								
 						Music.playClick2();
 							selected_option = 0;
 						}
 					else 
-						if (del.y == optionsdetails_cross_btn.getHeight() && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8 &&
+						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8 &&
 								dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
 									
 								Music.playClick2();
 							selected_option = 1;
 						}
-					else if (del.y == optionsdetails_cross_btn.getHeight() && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
+					else if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
 						
 						Music.playClick2();
 						selected_option = 2;
@@ -489,7 +487,7 @@ public class Menul extends View {
 							active = false;
 							
 							act_highscore = true;
-							setHighScore(0);
+							setHighScore(selectedhgh);
 						}
 					
 					if (button == 3 && selected) {

@@ -17,18 +17,22 @@ public class Music {
 		AssetFileDescriptor descriptor = context.getAssets().openFd("click1.mp3");
 		click1 = new MediaPlayer();
 		click1.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		descriptor.close();
 		click1.prepare();
 		descriptor = context.getAssets().openFd("click2.mp3");
 		click2 = new MediaPlayer();
 		click2.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		descriptor.close();
 		click2.prepare();
 		descriptor = context.getAssets().openFd("create.mp3");
 		create = new MediaPlayer();
 		create.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		descriptor.close();
 		create.prepare();
 		descriptor = context.getAssets().openFd("bulk.mp3");
 		bulk = new MediaPlayer();
 		bulk.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		descriptor.close();
 		bulk.prepare();
 	}
 	/**

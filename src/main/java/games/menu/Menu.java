@@ -147,7 +147,8 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 	}
 	public void stop(){
 		if (myThread.isAlive())
-			myThread.destroy();
+			myThread.interrupt();
+		adHandler.removeCallbacksAndMessages(null);
 		if (board!=null)
 			board.stop();
 	}
@@ -155,7 +156,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-2,-2);
     	par.setMargins(0, scry-(50*scrx/320)-10, 0,0);
     	rl.removeView(adView);
-    	rl.addView(adView);
+    	rl.addView(adView,par);
 	}
 	/**
 	 * Clears the layout, including this menu, before the new Board is built. Difficulty index 0
@@ -163,6 +164,8 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 	 */
 	public void go(){
 		rl.removeAllViews();
+		if (board!=null)
+			board.stop();
 		board = new Board(this,scrx,scry,context,rl,context,context.getResources(),options);
 		
 		
@@ -296,7 +299,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 		if (code==-750)
 			adStatus += 100;
 		else
-			adMessage+=10000;
+			adStatus+=10000;
 		invalidate();
 		mav.setVisibility(MobclixAdView.VISIBLE);
 		return false;

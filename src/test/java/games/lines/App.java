@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * and keys, dispatched to the Activity.
  */
 public class App {
+	public final ActivityController<Lines> controller;
 	public final Lines lines;
 
 	public App() {
@@ -40,7 +42,8 @@ public class App {
 					.putInt("CONTROLS", controls).putInt("MUSIC", music).commit();
 		// The host's part: Robolectric's MediaPlayer plays any data source for 100 ms.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		lines = Robolectric.buildActivity(Lines.class).setup().get();
+		controller = Robolectric.buildActivity(Lines.class).setup();
+		lines = controller.get();
 		settle(100);
 	}
 

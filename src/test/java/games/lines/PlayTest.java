@@ -194,6 +194,13 @@ public class PlayTest {
 		app.key(KeyEvent.KEYCODE_MENU);
 		assertNotNull(app.shown(Menu.class));
 		assertNull(app.board());
+
+		// A new game from the paused menu replaces the board, whose redraw loop ends.
+		int[] newGame = App.row(App.<List<?>>get(menu, "main_items").get(0), 1);
+		app.tap(newGame[0], newGame[1]);
+		app.settle(50);
+		assertNotNull(app.board());
+		assertFalse(b.updateHandler.hasMessages(0));
 	}
 
 	@Test
@@ -217,6 +224,7 @@ public class PlayTest {
 		assertNotNull(app.shown(Menu.class));
 		assertNull(app.board());
 		assertNull(app.shown(EditText.class));
+		assertFalse(b.updateHandler.hasMessages(0));
 		// The ended game cannot be resumed: the menu shows no Resume button.
 		assertEquals(5, (int) App.<Integer>get(App.<List<?>>get(app.shown(Menu.class), "main_items").get(0), "buttonCount"));
 	}

@@ -166,6 +166,12 @@ public class MenuTest {
 		tapRow(app, 0);
 		AdView banner = app.shown(AdView.class);
 		assertNotNull(banner);
-		assertEquals(800 - 50 * 480 / 320, banner.getTop());
+		assertEquals(800 - 50 * 480 / 320 - 10, banner.getTop());
+
+		// Once the Activity is gone, no more ads are asked for.
+		app.controller.destroy();
+		menu.adStatus = 0;
+		app.settle(6000);
+		assertEquals(0, menu.adStatus);
 	}
 }
