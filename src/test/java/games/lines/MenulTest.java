@@ -3,9 +3,6 @@ package games.lines;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,22 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenulTest {
 
-	static void touch(Menul m, int action, double x, double y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, (float) x, (float) y, 0);
-		m.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	static void tap(Menul m, double x, double y) {
-		touch(m, MotionEvent.ACTION_DOWN, x, y);
-		touch(m, MotionEvent.ACTION_UP, x, y);
-	}
-
 	/** Taps a point of the high-score panel given as fractions of its width and height. */
-	static void tapPanel(Menul m, double fx, double fy) {
+	static void tapPanel(App app, Menul m, double fx, double fy) {
 		int w = m.highscore.getWidth(), h = m.highscore.getHeight();
-		tap(m, m.width / 2 - w / 2 + fx * w, m.height / 2 - h / 2 + fy * h);
+		app.tap((float) (m.width / 2 - w / 2 + fx * w), (float) (m.height / 2 - h / 2 + fy * h));
 	}
 
 	@Test
@@ -38,12 +23,13 @@ public class MenulTest {
 		app.lines.getSharedPreferences("line", 0).edit().putInt("1Al", 90).commit();
 		app.lines.getSharedPreferences("cross", 0).edit().putInt("1Cy", 60).commit();
 		Menul m = new Menul(480, 800, (android.widget.RelativeLayout) app.field(), app.lines, app.lines, app.lines.getResources());
-		tap(m, m.width / 2, m.hghs_delay.y + 50);
+		app.settle(50);
+		app.tap(m.width / 2, m.hghs_delay.y + 50);
 		assertArrayEquals(new String[] { "Al" }, m.nicks);
-		tapPanel(m, 0.8, 0.17);
+		tapPanel(app, m, 0.8, 0.17);
 		assertArrayEquals(new String[] { "Cy" }, m.nicks);
-		tapPanel(m, 0.5, 0.9);
-		tap(m, m.width / 2, m.hghs_delay.y + 50);
+		tapPanel(app, m, 0.5, 0.9);
+		app.tap(m.width / 2, m.hghs_delay.y + 50);
 		assertEquals(2, m.selectedhgh);
 		assertArrayEquals(new String[] { "Cy" }, m.nicks);
 	}
