@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import java.lang.reflect.Array;
-
 /**
  * Shared, pre-scaled bitmaps for the board and score, plus per-ball animation state that points
  * into one color's frame list.
@@ -42,8 +40,8 @@ public class Textures {
 		height = _h;
 		board = _b;
 		// frames per color and animation, up to 12 frames each
-		s_bmp = (Bitmap[][][]) Array.newInstance(Bitmap.class, new int[] {Textures.color_cnt, Textures.activity_cnt, 12});
-		s_w = (int[][]) Array.newInstance(int.class, new int[] {Textures.activity_cnt, 12});
+		s_bmp = new Bitmap[Textures.color_cnt][Textures.activity_cnt][12];
+		s_w = new int[Textures.activity_cnt][12];
 		s_cnt = new int[Textures.activity_cnt];
 
 		desc = BitmapFactory.decodeResource(r, R.drawable.board);
