@@ -72,8 +72,8 @@ public class Ball {
 
 	public void onMouseMove(MotionEvent me)
 	{
-		int xx = (int)me.getX() + (int)px - (int)p_x;
-		int yy = (int)me.getY() + (int)py - (int)p_y;
+		int xx = (int)me.getX() + px - p_x;
+		int yy = (int)me.getY() + py - p_y;
 		p_x = (int)me.getX();
 		p_y = (int)me.getY();
 	
@@ -86,8 +86,8 @@ public class Ball {
 		px = xx;
 		py = yy;
 		
-		int i = ((int)width/2 + (int)xx) / (int)width;
-		int j = ((int)height/2 + (int)yy) / (int)height;
+		int i = (width/2 + xx) / width;
+		int j = (height/2 + yy) / height;
 		
 		if(b.cells[i][j] == null)
 		{
@@ -108,13 +108,13 @@ public class Ball {
 		{
 			// Rounds the dragged position to the nearest cell, e.g. width 40 and px 65 give
 			// (65+20)/40 = 2.
-			i = ((int)px + (int)width/2) / (int)width;
-			j = ((int)py + (int)height/2) / (int)height;
+			i = (px + width/2) / width;
+			j = (py + height/2) / height;
 		}
 		else
 		{
-			i = (int)(me.getRawX()/(int)width);
-			j = (int)(me.getRawY()/(int)height);
+			i = (int)(me.getRawX()/width);
+			j = (int)(me.getRawY()/height);
 			// A touch on the far edge divides to exactly BOARDSIZE, so it is pulled back to the
 			// last cell.
 			if(i == b.BOARDSIZE) i = b.BOARDSIZE - 1;
@@ -133,13 +133,13 @@ public class Ball {
 			int newY;
 			if(b.controls==0)
 			{
-				newX = ((int)px + (int)width/2) / (int)width;
-				newY = ((int)py + (int)height/2) / (int)height;
+				newX = (px + width/2) / width;
+				newY = (py + height/2) / height;
 			}
 			else
 			{
-				newX = (int)(me.getRawX()/(int)width);
-				newY = (int)(me.getRawY()/(int)height);
+				newX = (int)(me.getRawX()/width);
+				newY = (int)(me.getRawY()/height);
 				if(newX == b.BOARDSIZE) newX = b.BOARDSIZE - 1;
 				if(newY == b.BOARDSIZE) newY = b.BOARDSIZE - 1;
 			}

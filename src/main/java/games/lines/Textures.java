@@ -413,7 +413,7 @@ public class Textures {
 	{
 		c.drawBitmap(bmp[state], x + w[state], y + w[state], null);
 		if (shining)
-			c.drawBitmap(shine, (int)(x  - width * 3 / 16), (int)(y - height * 3 / 16), null);
+			c.drawBitmap(shine, x - width * 3 / 16, y - height * 3 / 16, null);
 	}
 	
 	public int getCount()

@@ -30,8 +30,8 @@ public class TexturesMain {
 	/**
 	 * Reads the first button bitmap, so it is valid only after construction.
 	 */
-	public int getH(){return (int)text[0].getHeight();}
-	public int getW(){return (int)text[0].getWidth();}
+	public int getH(){return text[0].getHeight();}
+	public int getW(){return text[0].getWidth();}
 	
 	public TexturesMain(Resources res,int texts,int font_size,int media_width,int scrx, int scry){
 		TexturesMain.res = res;
@@ -61,7 +61,7 @@ public class TexturesMain {
 		font = BitmapFactory.decodeResource(TexturesMain.res, R.drawable.menu_button_font);
 		// Keeps the font aspect ratio. A 400x100 font with font_size 200 gives h 50, and integer
 		// division truncates.
-		int h = (int) ((font_size*font.getHeight())/font.getWidth());
+		int h = (font_size*font.getHeight())/font.getWidth();
 		font = Bitmap.createScaledBitmap(font,font_size,h,true);
 		
 		selected = BitmapFactory.decodeResource(TexturesMain.res, R.drawable.menu_button_selected);

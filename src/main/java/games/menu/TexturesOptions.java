@@ -18,8 +18,8 @@ public class TexturesOptions {
 	public ArrayList<ArrayList<Bitmap>> options;
 
 	
-	public int getH(){return (int)text[0].getHeight();}
-	public int getW(){return (int)text[0].getWidth();}
+	public int getH(){return text[0].getHeight();}
+	public int getW(){return text[0].getWidth();}
 	
 	/**
 	 * options must be 5. Fewer throws when text[4] is written, and more leaves null entries for
@@ -30,7 +30,7 @@ public class TexturesOptions {
 		
 		font = BitmapFactory.decodeResource(res, R.drawable.menu_button_font);
 		// Same formula as TexturesMain, so an equal font_size gives buttons of equal height.
-		int h = (int) ((font_size*font.getHeight())/font.getWidth());
+		int h = (font_size*font.getHeight())/font.getWidth();
 		font = Bitmap.createScaledBitmap(font,font_size,h,true);
 		
 		selected = BitmapFactory.decodeResource(res, R.drawable.menu_button_selected);
