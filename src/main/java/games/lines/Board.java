@@ -159,7 +159,7 @@ public class Board extends View {
 			public boolean onTouch(View img, MotionEvent me) {
 				// Once the game has ended, only the save-score button on the overlay responds.
 				if (active) {
-				if (me.getAction() == MotionEvent.ACTION_DOWN ||me.getAction() == MotionEvent.ACTION_DOWN ) {
+				if (me.getAction() == MotionEvent.ACTION_DOWN) {
 					int px = (int) me.getX();
 					int py = (int) me.getY();
 					// Taps below the board hit the button strip; for width 720, 475..576 is undo
@@ -317,7 +317,6 @@ public class Board extends View {
 	 */
 	public void setBackup() {
 		backup_score = score;
-		for (int i=0; i<backup_balls.size(); i++) ;
 		backup_balls = new ArrayList<Ball>();
 		backup_cells = new Ball[9][9];
 		backup_nextcolor = new int[3];
@@ -348,7 +347,6 @@ public class Board extends View {
 			bsh = false;
 			sh = false;
 				
-			for (int i=0; i<balls.size(); i++) ;
 			score = backup_score;
 			Textures.setScore(score);
 			// The list is copied, but the Ball objects and the cells array stay shared with the

@@ -153,7 +153,7 @@ public class Textures {
 			Textures.colors[i] = Bitmap.createScaledBitmap(
 				bmap, (int)(Textures.next.getHeight() * 0.9), (int)(Textures.next.getHeight() * 0.9), true);
 				
-			s_bmp[i][ACT_STATIC][0] = Bitmap.createScaledBitmap(bmap, width * 24 / 24, height * 24 / 24, true);
+			s_bmp[i][ACT_STATIC][0] = Bitmap.createScaledBitmap(bmap, width, height, true);
 			// Each offset is half the gap between frame and cell, which keeps the frame centered.
 			// With a 48 px cell, create frame 0 is 20 px at offset 14.
 			s_w[ACT_STATIC][0] = 0;
@@ -190,8 +190,8 @@ public class Textures {
 			{
 				s_bmp[i][ACT_DESTROY][j] = 
 					Bitmap.createScaledBitmap(
-						bmap, (11 - j - 1) * width / 12, (11 - j - 1) * height / 12, true);
-				s_w[ACT_DESTROY][j] = (j + 1 + 1) * width / 24;
+						bmap, (10 - j) * width / 12, (10 - j) * height / 12, true);
+				s_w[ACT_DESTROY][j] = (j + 2) * width / 24;
 			}
 			
 			// Full create grows from 1/12 to 10/12 of the cell.
@@ -288,7 +288,7 @@ public class Textures {
 					{
 						int col = Textures.numbers[zero].getPixel(x, y);
 						if (shining) 
-							col = Color.argb(Color.alpha(col), Color.red(col), Color.blue(col), Color.blue(col));;
+							col = Color.argb(Color.alpha(col), Color.red(col), Color.blue(col), Color.blue(col));
 						Textures.score.setPixel(
 							length - rcnt - Textures.numbers[zero].getWidth() + x, y, col);
 					}

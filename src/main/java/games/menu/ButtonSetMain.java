@@ -285,10 +285,10 @@ public class ButtonSetMain extends ButtonSet {
 		if (resume) {
 			// The resume button is drawn in row 0 with text[5] and is highlighted as index 5,
 			// matching the remap in onTouch.
-			c.drawBitmap(textures.font, x - menu.pos, y + (dy + h) * 0, null);
-			c.drawBitmap(textures.text[(buttonCount - offset)], x - menu.pos, y + (dy + h) * 0, null);
+			c.drawBitmap(textures.font, x - menu.pos, y, null);
+			c.drawBitmap(textures.text[buttonCount - offset], x - menu.pos, y, null);
 			if (this.selected == buttonCount - offset && this.isSelected) {
-				c.drawBitmap(textures.selected, x - menu.pos, y + (dy + h) * 0, null);
+				c.drawBitmap(textures.selected, x - menu.pos, y, null);
 			}
 		}
 		if (active_higscore) {
