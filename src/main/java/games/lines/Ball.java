@@ -30,8 +30,8 @@ public class Ball {
 		py = b.cell_xy[x][y].y;
 		
 		texture = new Textures(color, this);
-		if(!state) texture.setActivity(4);
-		else texture.setActivity(5);
+		if(!state) texture.setActivity(Textures.ACT_CREATE_SMALL);
+		else texture.setActivity(Textures.ACT_CREATE_FULL);
 	}
 	
 	public void nextTxt()
@@ -46,7 +46,7 @@ public class Ball {
 	
 	public void delete()
 	{
-		texture.setActivity(1);
+		texture.setActivity(Textures.ACT_DESTROY);
 	}
 	
 	public void onMouseDown(MotionEvent me)
@@ -104,7 +104,7 @@ public class Ball {
 		int j;
 		b.sh = false;
 		b.bsh = false;
-		if(b.controls==0)
+		if(b.controls==Board.CONTROLS_DRAG)
 		{
 			// Rounds the dragged position to the nearest cell, e.g. width 40 and px 65 give
 			// (65+20)/40 = 2.
@@ -131,7 +131,7 @@ public class Ball {
 			int yp = y;
 			int newX;
 			int newY;
-			if(b.controls==0)
+			if(b.controls==Board.CONTROLS_DRAG)
 			{
 				newX = (px + width/2) / width;
 				newY = (py + height/2) / height;
@@ -172,7 +172,7 @@ public class Ball {
 					if(!b.balls.get(q).state )
 					{
 						// A pending ball under the landing cell is dropped and counted in r. On
-						// difficulty 0, addBalls(true, r) replaces it.
+						// easy, addBalls(true, r) replaces it.
 						if(b.balls.get(q).x == x && b.balls.get(q).y == y) 
 						{
 							// Step back so the element shifted into q is not skipped.
@@ -189,7 +189,7 @@ public class Ball {
 					}
 				}
 				b.checkend();
-				if(b.difficulty==0) 
+				if(b.difficulty==Board.DIFFICULTY_EASY) 
 				{
 					b.addBalls(true,r);
 					b.addBalls(false,3);
@@ -214,7 +214,7 @@ public class Ball {
 	public void setActiveState()
 	{
 		state = true;
-		texture.setActivity(0);
+		texture.setActivity(Textures.ACT_CREATE);
 		b.cells[x][y] = this;
 		b.checkend();
 	}

@@ -102,9 +102,9 @@ public class Board extends View {
 		// options holds shape, difficulty, controls and sound, in that order; each shape sets its
 		// own colour count (7, 9 or 8).
 		shape = options[0];
-		if (options[0]==0) color_cnt = 7;
-		if (options[0]==1) color_cnt = 9;
-		if (options[0]==2) color_cnt = 8;
+		if (options[0]==SHAPE_LINE) color_cnt = 7;
+		if (options[0]==SHAPE_SQUARE) color_cnt = 9;
+		if (options[0]==SHAPE_CROSS) color_cnt = 8;
 
 		if (options[3]==0) Music.enabled = true;
 		else Music.enabled = false;
@@ -123,7 +123,7 @@ public class Board extends View {
 	
 		
 		
-		shadows = new boolean[9][9];
+		shadows = new boolean[N][N];
 		// The board is square and leaves a strip below it for buttons and scores; e.g. 1280x720
 		// gives min(963, 720) = 720.
 		width = (int)Math.min((_height/1.328),_width);
@@ -181,9 +181,9 @@ public class Board extends View {
 					int j = py/Ball.height;
 					// A tap in the remainder pixels past the last cell gives 9, which is folded
 					// into the last cell.
-					if (i==9) i--;
-					if (j==9) j--;
-					if ((i<9)&&(j<9)) {
+					if (i==N) i--;
+					if (j==N) j--;
+					if ((i<N)&&(j<N)) {
 						// The first tap picks a ball up; a second tap, or releasing in drag mode,
 						// drops it.
 						if (actball==null) {
@@ -224,7 +224,7 @@ public class Board extends View {
 						String[] nm = new String[9];
 						// Each shape keeps its own table of at most 9 entries, keyed by a
 						// one-character index prefix plus the name.
-						SharedPreferences settings = _ctx.getSharedPreferences(Menul.records[shape], 0);
+						SharedPreferences settings = _ctx.getSharedPreferences(Menul.records[shape], Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						int j = 0;
 						Iterator<String> it = settings.getAll().keySet().iterator();
@@ -318,13 +318,13 @@ public class Board extends View {
 	public void setBackup() {
 		backup_score = score;
 		backup_balls = new ArrayList<Ball>();
-		backup_cells = new Ball[9][9];
+		backup_cells = new Ball[N][N];
 		backup_nextcolor = new int[3];
 		backup_nextcolor[0] = nextcolor[0];
 		backup_nextcolor[1] = nextcolor[1];
 		backup_nextcolor[2] = nextcolor[2];
 		for (int i=0; i<balls.size(); i++) {
-			if (balls.get(i).texture.activity==1) {
+			if (balls.get(i).texture.activity==Textures.ACT_DESTROY) {
 				
 			} else {
 			Ball ball = new Ball(balls.get(i).x, balls.get(i).y, balls.get(i).state, this, balls.get(i).color);
@@ -356,8 +356,8 @@ public class Board extends View {
 			nextcolor = backup_nextcolor;
 			balls_count = balls.size();
 			for (int i=0; i<balls.size(); i++)
-				if (balls.get(i).state) balls.get(i).texture.setActivity(2);
-				else balls.get(i).texture.setActivity(3);
+				if (balls.get(i).state) balls.get(i).texture.setActivity(Textures.ACT_STATIC);
+				else balls.get(i).texture.setActivity(Textures.ACT_STATIC_SMALL);
 		this.invalidate();
 	}
 	
@@ -366,9 +366,9 @@ public class Board extends View {
 	 */
 	public void checkend() {
 		int count = 0;
-		if (active && balls.size()==Math.pow(9, 2)) {
+		if (active && balls.size()==max_count) {
 			for (int i=0; i<N; i++) for (int j=0; j<N; j++) if (cells[i][j]!=null) count++;
-			if (count==Math.pow(9, 2)) endgame();
+			if (count==max_count) endgame();
 		}
 
 	}
@@ -380,18 +380,18 @@ public class Board extends View {
 	public void addBalls(boolean t, int cnt) {
 		int dead = 0;
 		// Free space is counted only when fewer than cnt cells might be left.
-		if (balls.size()>Math.pow(9, 2)-cnt) {
+		if (balls.size()>max_count-cnt) {
 			for (int i=0; i<balls.size(); i++) {
 				if (!(((cells[balls.get(i).x][balls.get(i).y]==null))&&(balls.get(i).state))) dead++;
 			}
-			if (dead==Math.pow(9, 2)) endgame();
+			if (dead==max_count) endgame();
 		}
-		for (int i=0; i<Math.min(Math.pow(9, 2)-dead,cnt); i++) {
+		for (int i=0; i<Math.min(max_count-dead,cnt); i++) {
 			int x = rand.nextInt(N);
 			int y = rand.nextInt(N);
 			boolean dt = false;
 			for (int j=0; j<balls.size(); j++)
-			if (balls.get(j).x==x) if (balls.get(j).y==y) if (!(balls.get(j).texture.activity==1)) dt = true;
+			if (balls.get(j).x==x) if (balls.get(j).y==y) if (!(balls.get(j).texture.activity==Textures.ACT_DESTROY)) dt = true;
 			if (!dt) {
 				Ball b;
 				// Normal difficulty uses the previewed colours, so cnt must not exceed their 3

@@ -595,7 +595,7 @@ public class Menul extends View {
 		
 		SharedPreferences settings;
 
-		settings = activity.getSharedPreferences(records[sc], 0);
+		settings = activity.getSharedPreferences(records[sc], Context.MODE_PRIVATE);
 		
 		Iterator<String> highscores = settings.getAll().keySet().iterator();
 		scrs = new int[settings.getAll().size()];

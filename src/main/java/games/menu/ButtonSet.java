@@ -3,6 +3,7 @@ package games.menu;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 public class ButtonSet extends Item {
 	int buttonCount = 5;
@@ -39,13 +40,12 @@ public class ButtonSet extends Item {
 				i = -1;
 			}
 
-			// 0 = down, 2 = move, 1 = up
-			if (act == 0) {
+			if (act == MotionEvent.ACTION_DOWN) {
 				this.selected = i;
 				if (i >= 0)
 					this.isSelected = true;
 			}
-			if (act == 2) {
+			if (act == MotionEvent.ACTION_MOVE) {
 				if (this.selected == i && i != -1) {
 					this.isSelected = true;
 				} else {
@@ -53,9 +53,9 @@ public class ButtonSet extends Item {
 				}
 			}
 
-			if (act == 1) {
+			if (act == MotionEvent.ACTION_UP) {
 				if (this.isSelected) {
-					buttons[i].action(1);
+					buttons[i].action(MotionEvent.ACTION_UP);
 				}
 				this.isSelected = false;
 				this.selected = -1;

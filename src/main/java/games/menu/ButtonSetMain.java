@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import games.lines.Music;
 
@@ -64,14 +65,14 @@ public class ButtonSetMain extends ButtonSet {
 		buttons = new Button[buttonCount];
 		// Array indexes follow the BUTTON_ constants. The resume button is stored last even though
 		// it is drawn in the top row.
-		buttons[0] = new Button(this.menu) { // start
+		buttons[BUTTON_START] = new Button(this.menu) { // start
 			@Override
 			public void action(int act) {
 				Music.playClick1();
 				this.menu.go();
 			}
 		};
-		buttons[1] = new Button(this.menu) { // options
+		buttons[BUTTON_OPTIONS] = new Button(this.menu) { // options
 
 			@Override
 			public void action(int act) {
@@ -93,7 +94,7 @@ public class ButtonSetMain extends ButtonSet {
 				}
 			}
 		};
-		buttons[2] = new Button(this.menu) { // highscores
+		buttons[BUTTON_HIGHSCORES] = new Button(this.menu) { // highscores
 			@Override
 			public void action(int act) {
 				Music.playClick1();
@@ -107,7 +108,7 @@ public class ButtonSetMain extends ButtonSet {
 			}
 
 		};
-		buttons[3] = new Button(this.menu) { // how to play
+		buttons[BUTTON_HOW_TO_PLAY] = new Button(this.menu) { // how to play
 
 			@Override
 			public void action(int act) {
@@ -119,7 +120,7 @@ public class ButtonSetMain extends ButtonSet {
 			}
 
 		};
-		buttons[4] = new Button(this.menu) { // exit
+		buttons[BUTTON_EXIT] = new Button(this.menu) { // exit
 
 			@Override
 			public void action(int act) {
@@ -128,7 +129,7 @@ public class ButtonSetMain extends ButtonSet {
 			}
 		};
 		if (resume) { // resume
-			buttons[5] = new Button(this.menu) {
+			buttons[BUTTON_RESUME] = new Button(this.menu) {
 				@Override
 				public void action(int act) {
 					Music.playClick1();
@@ -161,12 +162,12 @@ public class ButtonSetMain extends ButtonSet {
 							i = this.buttonCount - offset;
 						}
 					}
-					if (act == 0) {
+					if (act == MotionEvent.ACTION_DOWN) {
 						this.selected = i;
 						if (i >= 0)
 							this.isSelected = true;
 					}
-					if (act == 2) {
+					if (act == MotionEvent.ACTION_MOVE) {
 						if (this.selected == i && i != -1) {
 							this.isSelected = true;
 						} else {
@@ -174,9 +175,9 @@ public class ButtonSetMain extends ButtonSet {
 						}
 					}
 
-					if (act == 1) {
+					if (act == MotionEvent.ACTION_UP) {
 						if (this.isSelected) {
-							buttons[i].action(1);
+							buttons[i].action(MotionEvent.ACTION_UP);
 						}
 						this.isSelected = false;
 						this.selected = -1;

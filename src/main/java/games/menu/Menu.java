@@ -1,6 +1,7 @@
 package games.menu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -107,7 +108,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 		
 		adView = new AdView(activity, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		this.rl=rl;
-        RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     	// Top margin puts the banner at the bottom, allowing 50 px of height per 320 px of width.
     	// For 480x800 that is 75 px high, so the margin is 725.
     	par.setMargins(0, scy-(50*scx/320), 0,0);
@@ -153,14 +154,14 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 			board.stop();
 	}
 	public void setAdv(){
-		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
     	par.setMargins(0, scry-(50*scrx/320)-10, 0,0);
     	rl.removeView(adView);
     	rl.addView(adView,par);
 	}
 	/**
-	 * Clears the layout, including this menu, before the new Board is built. Difficulty index 0
-	 * gets a second addBalls(false,3) call.
+	 * Clears the layout, including this menu, before the new Board is built. Easy gets a second
+	 * addBalls(false,3) call.
 	 */
 	public void go(){
 		rl.removeAllViews();
@@ -170,7 +171,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 		
 		
 		board.addBalls(true,3);
-		if (options[1]==0)
+		if (options[ButtonSetOptions.BUTTON_DIFFICULTY]==Board.DIFFICULTY_EASY)
 			board.addBalls(false,3);
 		board.setBackup();
 	}
@@ -191,23 +192,23 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 	
 	public void setOptions(){
 		// Only keys stored under "options" overwrite values, so missing keys keep their current
-		// ones. Indexes are SHAPES 0, DIFFICULTY 1, CONTROLS 2 and MUSIC 3.
-		SharedPreferences settings = context.getSharedPreferences("options",0);
+		// ones.
+		SharedPreferences settings = context.getSharedPreferences("options",Context.MODE_PRIVATE);
 		Iterator<String> option = settings.getAll().keySet().iterator();
 		String temp;
 		while (option.hasNext()){
 			temp=option.next();
 			if (temp.equals("SHAPES"))
-				options[0]=settings.getInt(temp,0);
+				options[ButtonSetOptions.BUTTON_SHAPES]=settings.getInt(temp,0);
 			else if (temp.equals("DIFFICULTY"))
-				options[1]=settings.getInt(temp,0);
+				options[ButtonSetOptions.BUTTON_DIFFICULTY]=settings.getInt(temp,0);
 			else if (temp.equals("MUSIC"))
-				options[3]=settings.getInt(temp,0);
+				options[ButtonSetOptions.BUTTON_MUSIC]=settings.getInt(temp,0);
 			else if (temp.equals("CONTROLS"))
-				options[2]=settings.getInt(temp,0);
+				options[ButtonSetOptions.BUTTON_CONTROLS]=settings.getInt(temp,0);
 		}
 		// A stored music value of 0 means music on.
-		if (options[3]==0)
+		if (options[ButtonSetOptions.BUTTON_MUSIC]==0)
 			Music.enabled=true;
 		else
 			Music.enabled=false;
