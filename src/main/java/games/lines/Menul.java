@@ -57,7 +57,7 @@ public class Menul extends View {
     int indic=0;
     int button=0;
     
-    Point selected_del ;
+    Point selected_pos ;
     int[] scrs;
     String[] nicks;
     
@@ -126,10 +126,10 @@ public class Menul extends View {
 	
 	Bitmap background, highscore,
 	selected_line_hgh, selected_square_hgh, selected_cross_hgh, 
-	help, newgame_btn, resume_btn, selected_bnt, options_btn, optionsdetails_lines_btn, optionsdetails_square_btn, optionsdetails_cross_btn,
+	help, newgame_btn, resume_btn, selected_btn, options_btn, optionsdetails_lines_btn, optionsdetails_square_btn, optionsdetails_cross_btn,
 	exit_btn, htp_btn, hghs_btn,
 	buffer_det;
-	Point newgame_delay, resume_delay, options_delay, optionsdetails_delay, exit_delay, hghs_delay, htp_delay;
+	Point newgame_pos, resume_pos, options_pos, optionsdetails_pos, exit_pos, hghs_pos, htp_pos;
 	RelativeLayout rl;
 	Board board;
 	Rect rect;
@@ -140,7 +140,7 @@ public class Menul extends View {
 	
 	
 	Bitmap[] selected_area;
-	Point[] selected_area_delay;
+	Point[] selected_area_pos;
 
 	int selected_option = 0;
 	
@@ -202,20 +202,20 @@ public class Menul extends View {
 		newgame_btn = Bitmap.createScaledBitmap(newgame_btn, (int)(width*mlt), (int)(newgame_btn.getHeight()*(width*mlt)/newgame_btn.getWidth()), true);
 		// Buttons are centred by 0.95 of their width and sit at 0.1 (resume) through 0.6 (exit) of
 		// the screen height, in steps of 0.1.
-		newgame_delay = new Point((int) (width*0.5-0.95*newgame_btn.getWidth()/2),(int)(height*0.2));
+		newgame_pos = new Point((int) (width*0.5-0.95*newgame_btn.getWidth()/2),(int)(height*0.2));
 		
 		resume_btn=BitmapFactory.decodeResource(res, R.drawable.button_resume);
 		resume_btn = Bitmap.createScaledBitmap(resume_btn, (int)(width*mlt), (int)(resume_btn.getHeight()*(width*mlt)/resume_btn.getWidth()), true);
-		resume_delay = new Point((int) (width*0.5-0.95*resume_btn.getWidth()/2),(int)(height*0.1));
+		resume_pos = new Point((int) (width*0.5-0.95*resume_btn.getWidth()/2),(int)(height*0.1));
 		
-		selected_bnt = BitmapFactory.decodeResource(res, R.drawable.selected_button_1);
+		selected_btn = BitmapFactory.decodeResource(res, R.drawable.selected_button_1);
 		// The highlight is 0.85/0.8 of the button width, and its position is shifted up by 16
 		// percent of its own height.
-		selected_bnt = Bitmap.createScaledBitmap(selected_bnt, (int)(width*mlt*0.85/0.8), (int)(selected_bnt.getHeight()*(width*mlt*0.85/0.8)/selected_bnt.getWidth()), true);
+		selected_btn = Bitmap.createScaledBitmap(selected_btn, (int)(width*mlt*0.85/0.8), (int)(selected_btn.getHeight()*(width*mlt*0.85/0.8)/selected_btn.getWidth()), true);
 	
 		options_btn = BitmapFactory.decodeResource(res, R.drawable.button_options_1);
 		options_btn = Bitmap.createScaledBitmap(options_btn, (int)(width*mlt), (int)(options_btn.getHeight()*(width*mlt)/options_btn.getWidth()), true);
-		options_delay = new Point((int) (width*0.5-0.95*options_btn.getWidth()/2),(int)(height*0.3));
+		options_pos = new Point((int) (width*0.5-0.95*options_btn.getWidth()/2),(int)(height*0.3));
 		
 		optionsdetails_lines_btn = BitmapFactory.decodeResource(res, R.drawable.button_optionsdetails_lines);
 		optionsdetails_lines_btn = Bitmap.createScaledBitmap(optionsdetails_lines_btn, (int)(width*mlt*0.75/0.8), (int)(optionsdetails_lines_btn.getHeight()*(width*mlt*0.75/0.8)/optionsdetails_lines_btn.getWidth()), true);
@@ -228,19 +228,19 @@ public class Menul extends View {
 
 		// The details panel starts just below the options button, overlapping the button's bottom
 		// 16 percent.
-		optionsdetails_delay = new Point( (int) (width*0.5-0.95*optionsdetails_lines_btn.getWidth()/2), (int)(height*0.3+options_btn.getHeight()*0.84));
+		optionsdetails_pos = new Point( (int) (width*0.5-0.95*optionsdetails_lines_btn.getWidth()/2), (int)(height*0.3+options_btn.getHeight()*0.84));
 		
 		exit_btn=BitmapFactory.decodeResource(res, R.drawable.button_exit_1);
 		exit_btn = Bitmap.createScaledBitmap(exit_btn, (int)(width*mlt), (int)(exit_btn.getHeight()*(width*mlt)/exit_btn.getWidth()), true);
-		exit_delay = new Point((int) (width*0.5-0.95*exit_btn.getWidth()/2),(int)(height*0.6));
+		exit_pos = new Point((int) (width*0.5-0.95*exit_btn.getWidth()/2),(int)(height*0.6));
 		
 		hghs_btn=BitmapFactory.decodeResource(res, R.drawable.button_highscores);
 		hghs_btn = Bitmap.createScaledBitmap(hghs_btn, (int)(width*mlt), (int)(hghs_btn.getHeight()*(width*mlt)/hghs_btn.getWidth()), true);
-		hghs_delay = new Point((int) (width*0.5-0.95*hghs_btn.getWidth()/2),(int)(height*0.4));
+		hghs_pos = new Point((int) (width*0.5-0.95*hghs_btn.getWidth()/2),(int)(height*0.4));
 		
 		htp_btn=BitmapFactory.decodeResource(res, R.drawable.button_howtoplay);
 		htp_btn = Bitmap.createScaledBitmap(htp_btn, (int)(width*mlt), (int)(htp_btn.getHeight()*(width*mlt)/htp_btn.getWidth()), true);
-		htp_delay = new Point((int) (width*0.5-0.95*htp_btn.getWidth()/2),(int)(height*0.5));
+		htp_pos = new Point((int) (width*0.5-0.95*htp_btn.getWidth()/2),(int)(height*0.5));
 		
 		del = new PointF(0,0);
 		
@@ -277,75 +277,75 @@ public class Menul extends View {
 					
 					// Resume is hit only while it is shown, and it is tested before the other
 					// rows.
-					if ( resume_active && dot_y > resume_delay.y && dot_y < resume_delay.y + resume_btn.getHeight()) {
+					if ( resume_active && dot_y > resume_pos.y && dot_y < resume_pos.y + resume_btn.getHeight()) {
 						
 						Music.playClick1();
 						
 						button = 5;
 						selected=true;
-						selected_del = new Point((int)(resume_delay.x-selected_bnt.getWidth()*0.035), (int)(resume_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(resume_pos.x-selected_btn.getWidth()*0.035), (int)(resume_pos.y - selected_btn.getHeight()*0.16));
 						invalidate();
 						
-					} else 	if (dot_y > newgame_delay.y && dot_y < newgame_delay.y + newgame_btn.getHeight()) {
+					} else 	if (dot_y > newgame_pos.y && dot_y < newgame_pos.y + newgame_btn.getHeight()) {
 						
 						Music.playClick1();
 						
 						button = 0;
 						selected=true;
-						selected_del = new Point((int)(newgame_delay.x-width*0.03), (int)(newgame_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(newgame_pos.x-width*0.03), (int)(newgame_pos.y - selected_btn.getHeight()*0.16));
 						invalidate();
 						
-					} else if (dot_y > options_delay.y && dot_y < options_delay.y + newgame_btn.getHeight()) {
+					} else if (dot_y > options_pos.y && dot_y < options_pos.y + newgame_btn.getHeight()) {
 							
 						Music.playClick1();
 						button = 1;
 						selected=true;
-						selected_del = new Point((int)(options_delay.x-width*0.03),(int)(options_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(options_pos.x-width*0.03),(int)(options_pos.y - selected_btn.getHeight()*0.16));
 						grow=!grow;
 						updateHandler.post(new UpdateThread());
 						
-					} else 	if (dot_y > exit_delay.y + del.y && dot_y < exit_delay.y + del.y + newgame_btn.getHeight()) {	
+					} else 	if (dot_y > exit_pos.y + del.y && dot_y < exit_pos.y + del.y + newgame_btn.getHeight()) {	
 						
 						Music.playClick1();
 						
 						button = 4;
 						selected=true;
-						selected_del = new Point((int)(exit_delay.x-width*0.03),(int)(del.y+exit_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(exit_pos.x-width*0.03),(int)(del.y+exit_pos.y - selected_btn.getHeight()*0.16));
 						invalidate();
 					
 					} 
-					else 	if (dot_y > htp_delay.y + del.y && dot_y < htp_delay.y + del.y + newgame_btn.getHeight()) {
+					else 	if (dot_y > htp_pos.y + del.y && dot_y < htp_pos.y + del.y + newgame_btn.getHeight()) {
 						
 						Music.playClick1();
 						
 						button = 3;
 						selected=true;
-						selected_del = new Point((int)(htp_delay.x-width*0.03),(int)(del.y+htp_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(htp_pos.x-width*0.03),(int)(del.y+htp_pos.y - selected_btn.getHeight()*0.16));
 						invalidate();
 						
 					} 
-					else 	if (dot_y > hghs_delay.y + del.y && dot_y < hghs_delay.y + del.y + newgame_btn.getHeight()) {
+					else 	if (dot_y > hghs_pos.y + del.y && dot_y < hghs_pos.y + del.y + newgame_btn.getHeight()) {
 					
 						Music.playClick1();
 						button = 2;
 						selected=true;
-						selected_del = new Point((int)(hghs_delay.x-width*0.03),(int)(del.y+hghs_delay.y - selected_bnt.getHeight()*0.16));
+						selected_pos = new Point((int)(hghs_pos.x-width*0.03),(int)(del.y+hghs_pos.y - selected_btn.getHeight()*0.16));
 						invalidate();
 					
 					} else
-						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8) {
+						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_pos.y && dot_y < optionsdetails_pos.y + del.y && dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8) {
 								
 						Music.playClick2();
 							selected_option = 0;
 						}
 					else 
-						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8 &&
+						if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_pos.y && dot_y < optionsdetails_pos.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*3/8 &&
 								dot_x < width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
 									
 								Music.playClick2();
 							selected_option = 1;
 						}
-					else if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_delay.y && dot_y < optionsdetails_delay.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
+					else if (del.y == optionsdetails_cross_btn.getHeight() && dot_y > optionsdetails_pos.y && dot_y < optionsdetails_pos.y + del.y && dot_x > width*0.5-0.95*newgame_btn.getWidth()/2 +newgame_btn.getWidth()*5/8) {
 						
 						Music.playClick2();
 						selected_option = 2;
@@ -370,7 +370,7 @@ public class Menul extends View {
 						
 						if ( button == 5 ) {
 							
-							if ( dot_y > resume_delay.y && dot_y < resume_delay.y + newgame_btn.getHeight() ){
+							if ( dot_y > resume_pos.y && dot_y < resume_pos.y + newgame_btn.getHeight() ){
 							
 							if (button == 5 && !selected ) {
 								selected=true;
@@ -383,7 +383,7 @@ public class Menul extends View {
 							
 						} else 	if (button == 0) {
 							
-							if ( dot_y > newgame_delay.y && dot_y < newgame_delay.y + newgame_btn.getHeight() ){
+							if ( dot_y > newgame_pos.y && dot_y < newgame_pos.y + newgame_btn.getHeight() ){
 								
 								if (button == 0 && !selected ) {
 									selected=true;
@@ -396,7 +396,7 @@ public class Menul extends View {
 								
 						} else if (button == 1) {
 								
-							if ( dot_y > options_delay.y && dot_y < options_delay.y + newgame_btn.getHeight() ){
+							if ( dot_y > options_pos.y && dot_y < options_pos.y + newgame_btn.getHeight() ){
 								
 								if (button == 1 && !selected ) {
 									selected=true;
@@ -409,7 +409,7 @@ public class Menul extends View {
 							
 						} else 	if (button == 4) {
 										
-							if ( dot_y > exit_delay.y + del.y && dot_y < exit_delay.y + del.y + newgame_btn.getHeight() ){
+							if ( dot_y > exit_pos.y + del.y && dot_y < exit_pos.y + del.y + newgame_btn.getHeight() ){
 								
 								if (button == 4 && !selected ) {
 									selected=true;
@@ -422,7 +422,7 @@ public class Menul extends View {
 							
 						} else 	if (button == 3) {
 							
-							if ( dot_y > htp_delay.y + del.y && dot_y < htp_delay.y + del.y  + newgame_btn.getHeight() ){
+							if ( dot_y > htp_pos.y + del.y && dot_y < htp_pos.y + del.y  + newgame_btn.getHeight() ){
 								
 								if (button == 3 && !selected ) {
 									selected=true;
@@ -435,7 +435,7 @@ public class Menul extends View {
 							
 						} else 	if (button == 2) {
 							
-							if ( dot_y > hghs_delay.y + del.y && dot_y < hghs_delay.y  + del.y + newgame_btn.getHeight() ){
+							if ( dot_y > hghs_pos.y + del.y && dot_y < hghs_pos.y  + del.y + newgame_btn.getHeight() ){
 								
 								if (button == 2 && !selected ) {
 									selected=true;
@@ -582,7 +582,7 @@ public class Menul extends View {
 		});
 		
 		selected_area = new Bitmap[6];
-		selected_area_delay = new Point[6];
+		selected_area_pos = new Point[6];
 		
 	}
 	
@@ -659,27 +659,27 @@ public class Menul extends View {
 		
 		canvas.drawBitmap(background, null ,rect,null);
 	
-		canvas.drawBitmap(newgame_btn, newgame_delay.x, newgame_delay.y, null);
+		canvas.drawBitmap(newgame_btn, newgame_pos.x, newgame_pos.y, null);
 	
 		if (resume_active)
-			canvas.drawBitmap(resume_btn, resume_delay.x, resume_delay.y, null);
+			canvas.drawBitmap(resume_btn, resume_pos.x, resume_pos.y, null);
 	
 		// The panel is drawn before the options button so the button covers their overlap.
 		if (show_det) {
-			canvas.drawBitmap(bmps[indic][selected_option], optionsdetails_delay.x, optionsdetails_delay.y, null);
+			canvas.drawBitmap(bmps[indic][selected_option], optionsdetails_pos.x, optionsdetails_pos.y, null);
 			
 		}
 	
-		canvas.drawBitmap(options_btn, options_delay.x, options_delay.y, null);
+		canvas.drawBitmap(options_btn, options_pos.x, options_pos.y, null);
 
-		canvas.drawBitmap(exit_btn, exit_delay.x, del.y +exit_delay.y, null);
+		canvas.drawBitmap(exit_btn, exit_pos.x, del.y +exit_pos.y, null);
 
-		canvas.drawBitmap(htp_btn, htp_delay.x, del.y +htp_delay.y, null);
+		canvas.drawBitmap(htp_btn, htp_pos.x, del.y +htp_pos.y, null);
 
-		canvas.drawBitmap(hghs_btn, hghs_delay.x, del.y +hghs_delay.y, null);
+		canvas.drawBitmap(hghs_btn, hghs_pos.x, del.y +hghs_pos.y, null);
 
 		if (selected)
-			canvas.drawBitmap(selected_bnt, selected_del.x, selected_del.y, null);
+			canvas.drawBitmap(selected_btn, selected_pos.x, selected_pos.y, null);
 		
 		// While an overlay is active, a dimming layer is drawn over the menu and the overlay on
 		// top.

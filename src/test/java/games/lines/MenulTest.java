@@ -24,12 +24,12 @@ public class MenulTest {
 		app.lines.getSharedPreferences("cross", 0).edit().putInt("1Cy", 60).commit();
 		Menul m = new Menul(480, 800, (android.widget.RelativeLayout) app.field(), app.lines, app.lines, app.lines.getResources());
 		app.settle(50);
-		app.tap(m.width / 2, m.hghs_delay.y + 50);
+		app.tap(m.width / 2, m.hghs_pos.y + 50);
 		assertArrayEquals(new String[] { "Al" }, m.nicks);
 		tapPanel(app, m, 0.8, 0.17);
 		assertArrayEquals(new String[] { "Cy" }, m.nicks);
 		tapPanel(app, m, 0.5, 0.9);
-		app.tap(m.width / 2, m.hghs_delay.y + 50);
+		app.tap(m.width / 2, m.hghs_pos.y + 50);
 		assertEquals(2, m.selectedhgh);
 		assertArrayEquals(new String[] { "Cy" }, m.nicks);
 	}
