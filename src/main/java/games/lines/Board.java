@@ -424,7 +424,7 @@ public class Board extends View {
 	
 	public void onDraw(Canvas canvas) {
 		canvas.drawBitmap(Textures.lbackground,0,0, null);
-		canvas.drawBitmap(Textures.desc,0,0, null);
+		canvas.drawBitmap(Textures.board_bmp,0,0, null);
 		for (int i=0; i<N; i++) for (int j=0; j<N; j++) {
 			if ((shadows[i][j]) && (cells[i][j]==null)) {
 				Textures.drawLShadow(canvas, cell_xy[i][j].x, cell_xy[i][j].y);

@@ -44,8 +44,8 @@ public class Textures {
 		s_w = new int[Textures.activity_cnt][12];
 		s_cnt = new int[Textures.activity_cnt];
 
-		desc = BitmapFactory.decodeResource(r, R.drawable.board);
-		desc = Bitmap.createScaledBitmap(desc, _b.width, _b.height, true);
+		board_bmp = BitmapFactory.decodeResource(r, R.drawable.board);
+		board_bmp = Bitmap.createScaledBitmap(board_bmp, _b.width, _b.height, true);
 		lbackground = BitmapFactory.decodeResource(r, R.drawable.lower_background);
 		lbackground = Bitmap.createScaledBitmap(lbackground, _b.full_w, _b.full_h, true);
 		savescores = BitmapFactory.decodeResource(r, R.drawable.savescore);
@@ -221,7 +221,7 @@ public class Textures {
 	public static final int VIOL = 7;
 	
 	private int color_id;
-	protected static Bitmap desc;
+	protected static Bitmap board_bmp;
 	protected static Bitmap lbackground;
 	
 	protected static Bitmap score;
@@ -281,19 +281,19 @@ public class Textures {
 			rcnt = 0;
 			for (int j = 0; j < cnt; j++)
 			{
-				int zero = i % 10;
-				for (int x = 0; x < Textures.numbers[zero].getWidth(); x++)
+				int digit = i % 10;
+				for (int x = 0; x < Textures.numbers[digit].getWidth(); x++)
 				{
-					for (int y = 0; y < Textures.numbers[zero].getHeight(); y++)
+					for (int y = 0; y < Textures.numbers[digit].getHeight(); y++)
 					{
-						int col = Textures.numbers[zero].getPixel(x, y);
+						int col = Textures.numbers[digit].getPixel(x, y);
 						if (shining) 
 							col = Color.argb(Color.alpha(col), Color.red(col), Color.blue(col), Color.blue(col));
 						Textures.score.setPixel(
-							length - rcnt - Textures.numbers[zero].getWidth() + x, y, col);
+							length - rcnt - Textures.numbers[digit].getWidth() + x, y, col);
 					}
 				}
-				rcnt += Textures.numbers[zero].getWidth();
+				rcnt += Textures.numbers[digit].getWidth();
 				i /= 10;
 			}
 		}

@@ -19,7 +19,7 @@ public class ButtonSet extends Item {
 
 	protected int dy;
 	protected int height;
-	protected int wigth;
+	protected int width;
 
 	public ButtonSet(Resources res, int scrx, int scry, Menu menu) {
 

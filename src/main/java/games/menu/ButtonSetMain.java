@@ -19,7 +19,7 @@ public class ButtonSetMain extends ButtonSet {
 	public static final int BUTTON_EXIT = 4;
 	public static final int BUTTON_RESUME = 5;
 	public static final String[] records = { "line", "square", "cross" };
-	public boolean active_higscore = false;
+	public boolean active_highscore = false;
 	public boolean active_howtoplay = false;
 	TexturesMain textures;
 	String[] nicks;
@@ -101,7 +101,7 @@ public class ButtonSetMain extends ButtonSet {
 				menu.activetouch = false;
 				// activetouch false sends the next touches to the high score overlay branch of
 				// onTouch.
-				active_higscore = true;
+				active_highscore = true;
 				setHighScore(selectedhgh);
 
 				this.menu.invalidate();
@@ -192,7 +192,7 @@ public class ButtonSetMain extends ButtonSet {
 			active_howtoplay = false;
 			menu.activetouch = true;
 			menu.invalidate();
-		} else if (active_higscore) {
+		} else if (active_highscore) {
 			// Hit areas are fractions of the high score bitmap, which is centred on screen with
 			// its top-left corner at (scrx/2 - W/2, scry/2 - H/2). This area closes the overlay.
 			// Touches outside every area are ignored.
@@ -200,7 +200,7 @@ public class ButtonSetMain extends ButtonSet {
 					&& ry < scry * 0.5 - 0.5 * textures.highscore.getHeight() + textures.highscore.getHeight() * 0.944
 					&& rx > scrx * 0.5 - 0.5 * textures.highscore.getWidth() + textures.highscore.getWidth() * 0.303
 					&& rx < scrx * 0.5 - 0.5 * textures.highscore.getWidth() + textures.highscore.getWidth() * 0.662) {
-				active_higscore = false;
+				active_highscore = false;
 				menu.activetouch = true;
 				Music.playClick1();
 				menu.invalidate();
@@ -292,7 +292,7 @@ public class ButtonSetMain extends ButtonSet {
 				c.drawBitmap(textures.selected, x - menu.pos, y, null);
 			}
 		}
-		if (active_higscore) {
+		if (active_highscore) {
 			paint.setColor(Color.argb(220, 20, 20, 20));
 			c.drawText(String.valueOf(nicks.length), 20, 20, paint);
 			// A mostly opaque dark layer covers the menu behind the overlay.

@@ -45,7 +45,7 @@ public class ButtonSetTest {
 		MenuTest.tapRow(app, 0);
 		app.key(KeyEvent.KEYCODE_MENU);
 		MenuTest.tapRow(app, 3);
-		assertTrue(MenuTest.main(app).active_higscore);
+		assertTrue(MenuTest.main(app).active_highscore);
 		MenuTest.tapPanel(app, 0.5, 0.9);
 		MenuTest.tapRow(app, 0);
 		assertNotNull(app.board());

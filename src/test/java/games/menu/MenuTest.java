@@ -63,7 +63,7 @@ public class MenuTest {
 
 		tapRow(app, 2);
 		ButtonSetMain set = main(app);
-		assertTrue(set.active_higscore);
+		assertTrue(set.active_highscore);
 		assertArrayEquals(new String[] { "Al", "Di", "Cy", "Bo" }, set.nicks);
 		assertArrayEquals(new int[] { 90, 75, 60, 30 }, set.scrs);
 		tapPanel(app, 0.5, 0.17);
@@ -71,7 +71,7 @@ public class MenuTest {
 		tapPanel(app, 0.8, 0.17);
 		assertEquals(0, set.nicks.length);
 		tapPanel(app, 0.5, 0.9);
-		assertFalse(set.active_higscore);
+		assertFalse(set.active_highscore);
 		assertTrue(menu(app).activetouch);
 	}
 
@@ -84,7 +84,7 @@ public class MenuTest {
 		app.tap(5, 5);
 		assertFalse(main(app).active_howtoplay);
 		tapRow(app, 2);
-		assertTrue(main(app).active_higscore);
+		assertTrue(main(app).active_highscore);
 	}
 
 	@Test
