@@ -191,8 +191,7 @@ public class Menu extends View implements AdListener, MobclixAdViewListener{
 	}
 	
 	public void setOptions(){
-		// Only keys stored under "options" overwrite values, so missing keys keep their current
-		// ones.
+		// Only keys stored under "options" overwrite values; missing keys keep their current ones.
 		SharedPreferences settings = context.getSharedPreferences("options",Context.MODE_PRIVATE);
 		Iterator<String> option = settings.getAll().keySet().iterator();
 		String temp;
